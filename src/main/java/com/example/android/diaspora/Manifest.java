@@ -1,0 +1,13 @@
+package com.example.android.diaspora;
+
+/**
+ * Holds the package-scoped name of the C2D_MESSAGE permission.
+ */
+public final class Manifest {
+
+    public static final class permission {
+
+        public static final String C2D_MESSAGE =
+                "com.example.android.diaspora.permission.C2D_MESSAGE";
+    }
+}

@@ -1,0 +1,24 @@
+package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
+/** Stand-in for ExoPlayer 2 (see README): the playback states and the listener the app uses. */
+public interface Player {
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
+    interface EventListener {
+        void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
+        void onLoadingChanged(boolean isLoading);
+        void onPlayerStateChanged(boolean playWhenReady, int playbackState);
+        void onRepeatModeChanged(int repeatMode);
+        void onShuffleModeEnabledChanged(boolean shuffleModeEnabled);
+        void onPlayerError(ExoPlaybackException error);
+        void onPositionDiscontinuity(int reason);
+        void onPlaybackParametersChanged(PlaybackParameters playbackParameters);
+        void onSeekProcessed();
+    }
+}

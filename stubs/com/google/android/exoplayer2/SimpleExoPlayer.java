@@ -57,6 +57,11 @@ public class SimpleExoPlayer implements Player {
         setPlaybackState(STATE_IDLE);
     }
 
+    public void release() {
+        stop();
+        listeners.clear();
+    }
+
     /** Reports a playback error to the listeners, as the engine does. */
     public void reportError(ExoPlaybackException error) {
         for (EventListener listener : listeners) {

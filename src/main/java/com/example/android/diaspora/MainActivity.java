@@ -115,8 +115,8 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
             TrackSelection.Factory TrackSelectionFactory = (group, bandwidthMeter, tracks) -> null;
 
             TrackSelector trackSelector = new DefaultTrackSelector(TrackSelectionFactory);
-            // exoPlayer stays null if anything above throws; onResume and exitAPK use it without a
-            // check.
+            // exoPlayer stays null if anything above throws; onResume, onDestroy and exitAPK use it
+            // without a check.
             exoPlayer = ExoPlayerFactory.newSimpleInstance(this,trackSelector);
 
             String videoURL = "https://live.api.video/YOUR_LIVE_STREAM_ID_720p/index.m3u8";
@@ -287,6 +287,7 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        exoPlayer.release();
         Log.v("Constraints", "onDestroy()...");
     }
 

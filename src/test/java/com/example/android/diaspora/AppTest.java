@@ -138,7 +138,8 @@ public class AppTest {
         assertTrue(player.getPlayWhenReady());
 
         RuntimeEnvironment.setQualifiers("+land");
-        view = start().exoPlayerView;
+        view = controller.recreate().get().exoPlayerView;
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         view.showController();
         assertFalse(view.isControllerVisible());
     }

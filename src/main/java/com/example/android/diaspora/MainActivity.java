@@ -61,7 +61,7 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
         setContentView(R.layout.activity_main);
         //LOCKING SCREEN ON WHILE USING APP
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ourSite = (WebView) findViewById(R.id.siteView);
+        ourSite = findViewById(R.id.siteView);
         // Without this client, link taps could open an external browser instead of staying inside
         // the app.
         ourSite.setWebViewClient(new MyBrowser());

@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
         ourSite.getSettings().setUserAgentString(userAgent);
 
         //SET TRANSPARENT COLOR FOR WEB VIEW
-        ourSite.setBackgroundColor(0x000000);
+        ourSite.setBackgroundColor(Color.TRANSPARENT);
         //LOAD THE BACKGROUND IMAGE
         ourSite.setBackgroundResource(R.drawable.site_shoot);
 

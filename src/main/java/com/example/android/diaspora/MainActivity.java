@@ -112,9 +112,9 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
 
         try {
 
-            TrackSelection.Factory TrackSelectionFactory = (group, bandwidthMeter, tracks) -> null;
+            TrackSelection.Factory trackSelectionFactory = (group, bandwidthMeter, tracks) -> null;
 
-            TrackSelector trackSelector = new DefaultTrackSelector(TrackSelectionFactory);
+            TrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
             // exoPlayer stays null if anything above throws; onResume, onDestroy and exitAPK use it
             // without a check.
             exoPlayer = ExoPlayerFactory.newSimpleInstance(this,trackSelector);

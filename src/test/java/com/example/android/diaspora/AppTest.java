@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboWebSettings;
 import org.robolectric.shadows.*;
 
-/** One test a job (J1 to J9), each through the activities as the app starts them. */
+/** One test a job, each through the activities as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private static final String HOME = "https://radio-site.example/mobile";
@@ -80,9 +81,9 @@ public class AppTest {
         start();
         assertEquals("init: inFocusDisplaying=Notification,"
                 + " unsubscribeWhenNotificationsAreDisabled=true", ShadowLog.getLogsForTag("OneSignal").get(0).msg);
-        android.content.pm.PackageManager manager = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageManager manager = RuntimeEnvironment.getApplication().getPackageManager();
         assertNotNull(manager.getPermissionInfo(Manifest.permission.C2D_MESSAGE, 0));
-        assertTrue(Arrays.asList(manager.getPackageInfo("com.example.android.diaspora", 4096).requestedPermissions)
+        assertTrue(Arrays.asList(manager.getPackageInfo("com.example.android.diaspora", PackageManager.GET_PERMISSIONS).requestedPermissions)
                 .contains(Manifest.permission.C2D_MESSAGE));
     }
 
@@ -97,7 +98,7 @@ public class AppTest {
         assertTrue(settings.getUserAgentString().endsWith("Firefox/4.0"));
         assertFalse(shadowOf(activity.ourSite).getWebViewClient().shouldOverrideUrlLoading(activity.ourSite, HOME));
         assertEquals(R.drawable.site_shoot, shadowOf(activity.ourSite.getBackground()).getCreatedFromResId());
-        assertNotEquals(0, activity.getWindow().getAttributes().flags & 128); // FLAG_KEEP_SCREEN_ON
+        assertNotEquals(0, activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Test
